@@ -21,6 +21,8 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_s6_quick_panel_restore);
         mContext = getApplicationContext();
+        findViewById(R.id.button1).setOnClickListener(this);
+        findViewById(R.id.button2).setOnClickListener(this);
 
 	
 	}
@@ -37,7 +39,7 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), "No items to retore", Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), "No items to restore", Toast.LENGTH_LONG).show();
 			}
 			}
 			catch(Exception e){}
