@@ -31,7 +31,6 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		if(v==(View)findViewById(R.id.button1))
 		{
-			// Any exception, such as a denied settings write, is swallowed and no toast appears.
 			try{
 			if (checkQSTileRecovery())
 			{
@@ -42,7 +41,10 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 				Toast.makeText(getApplicationContext(), "No items to restore", Toast.LENGTH_LONG).show();
 			}
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				Log.e(TAG, "restore failed", e);
+				Toast.makeText(getApplicationContext(), "Restore failed", Toast.LENGTH_LONG).show();
+			}
 		}
 		else if (v==(View)findViewById(R.id.button2))
 		{
@@ -50,7 +52,10 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 			removeIcons();
 			Toast.makeText(getApplicationContext(), "Removed", Toast.LENGTH_SHORT).show();
 			}
-			catch(Exception e){}
+			catch(Exception e){
+				Log.e(TAG, "remove failed", e);
+				Toast.makeText(getApplicationContext(), "Remove failed", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	
