@@ -29,7 +29,7 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		if(v==(View)findViewById(R.id.button1))
+		if(v==findViewById(R.id.button1))
 		{
 			try{
 			if (checkQSTileRecovery())
@@ -46,7 +46,7 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 				Toast.makeText(getApplicationContext(), "Restore failed", Toast.LENGTH_LONG).show();
 			}
 		}
-		else if (v==(View)findViewById(R.id.button2))
+		else if (v==findViewById(R.id.button2))
 		{
 			try{
 			removeIcons();
