@@ -124,7 +124,6 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 	 // Returns the list without the given tile, or null when the list is null or empty.
 	 private String removeTileSpecs(String TileName, String tileList) {
 			mContext.getResources();
-			String removeTargetTile = TileName;
 			String tiles = "";
 			// Example: "Wifi; MobileData;;Sound" with target MobileData gives "Wifi;Sound;". The
 			// result always ends in ";".
@@ -137,7 +136,7 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 					}
 					// Exact match after trimming, unlike the substring checks in
 					// checkQSTileRecovery.
-					if (spec.equals(removeTargetTile)) {
+					if (spec.equals(TileName)) {
 						continue;
 					}
 					tiles += spec + ";";
