@@ -113,9 +113,9 @@ public class S6QuickPanelRestore extends Activity implements View.OnClickListene
 		 String iconsets = "PersonalMode" + ";" + "MobileData" + ";"
 					+ "WiFiHotspot" + ";";
 		 String[] iconslist = iconsets.split(";");
-		 for (String _iconslist : iconslist) {
-			 _iconslist = _iconslist.trim();
-			 TileList = removeTileSpecs(_iconslist, TileList);
+		 for (String icon : iconslist) {
+			 icon = icon.trim();
+			 TileList = removeTileSpecs(icon, TileList);
 		 }
 		 // When the setting was null or empty, TileList is null here and null is written back.
 		 Settings.System.putString(mContext.getContentResolver(), DB_LIST_UPDATE, TileList);
